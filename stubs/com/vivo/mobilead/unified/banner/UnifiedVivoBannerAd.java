@@ -6,7 +6,6 @@ package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -35,15 +34,8 @@ public class UnifiedVivoBannerAd extends StandInAd {
                 if (!mDestroyed) mListener.onAdClose();
             });
             banner.addView(close);
-            banner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!mDestroyed) mListener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
+            whenShown(banner, () -> {
+                if (!mDestroyed) mListener.onAdShow();
             });
             mListener.onAdReady(banner);
         });

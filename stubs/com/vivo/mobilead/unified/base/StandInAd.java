@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 public class StandInAd {
@@ -23,6 +24,20 @@ public class StandInAd {
 
     public String getPriceLevel() {
         return mPriceLevel;
+    }
+
+    /** Runs the action once the view is attached to a window, that is, shown. */
+    protected static void whenShown(View view, Runnable action) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     protected static TextView placeholder(Context context, String word, int color) {

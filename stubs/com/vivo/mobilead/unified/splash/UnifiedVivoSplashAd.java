@@ -8,7 +8,6 @@ package com.vivo.mobilead.unified.splash;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -43,17 +42,10 @@ public class UnifiedVivoSplashAd extends StandInAd {
             });
             splash.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            splash.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (mDestroyed) return;
-                    mListener.onAdShow();
-                    mMain.postDelayed(mTimeOver, COUNTDOWN_MS);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
+            whenShown(splash, () -> {
+                if (mDestroyed) return;
+                mListener.onAdShow();
+                mMain.postDelayed(mTimeOver, COUNTDOWN_MS);
             });
             mListener.onAdReady(splash);
         });
