@@ -151,8 +151,11 @@ public class VivoAdManager {
      * 初始化广告 SDK
      */
     public void init(Context context, Activity activity) {
-        // Repeated calls after a successful init return here without touching the stored Activity.
+        // Repeated calls after a successful init only take the new Activity to host the ads.
         if (mAdInited) {
+            if (activity != null) {
+                mActivity = activity;
+            }
             Log.d(TAG, "广告 SDK 已初始化，跳过重复初始化");
             return;
         }
@@ -548,6 +551,11 @@ public class VivoAdManager {
      */
     public void showInterstitialAd() {
         // The interstitial is loaded and shown in one step; no preloading is kept between calls.
+        // While one is loading or showing, a new call is ignored.
+        if (mInterstitialAd != null) {
+            Log.w(TAG, "插屏广告正在加载或展示，忽略重复调用");
+            return;
+        }
         if (!isActivityValid()) {
             Log.e(TAG, "展示插屏广告失败：Activity 无效");
             return;
@@ -555,7 +563,7 @@ public class VivoAdManager {
         // Built with default request settings and only the position ID.
         AdParams interParam = new AdParams.Builder(INTERSTITIAL_POS_ID).build();
 
-        // A new instance replaces the field without destroying any earlier one.
+        // The field is empty here: close, failure and destroyAllAds clear it.
         mInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, interParam, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
@@ -603,6 +611,11 @@ public class VivoAdManager {
      * @param param ts 层传入的自定义透传参数，回调时携带给 ts 层
      */
     public void showRewardAd(String param) {
+        // While one is loading or showing, a new call is ignored; the first ad's result answers it.
+        if (mRewardVideoAd != null) {
+            Log.w(TAG, "激励广告正在加载或展示，忽略重复调用");
+            return;
+        }
         // Null or empty becomes "normal"; for example "double" is kept as is and sent back on
         // success.
         mRewardParam = (param == null || param.isEmpty()) ? "normal" : param;

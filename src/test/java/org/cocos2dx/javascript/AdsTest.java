@@ -96,6 +96,15 @@ public class AdsTest extends AppHarness {
     }
 
     @Test
+    public void adsShowOnTheActivityRecreatedAfterInit() {
+        controller.recreate();
+        activity = controller.get();
+        ads.showBannerAd();
+        idle();
+        assertFalse(shown("Banner ad").isEmpty());
+    }
+
+    @Test
     public void destroyingTheActivityReleasesAllAds() throws Exception {
         ads.showBannerAd();
         idle();
