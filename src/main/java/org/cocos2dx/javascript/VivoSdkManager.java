@@ -231,9 +231,9 @@ public class VivoSdkManager {
                         @Override
                         public void run() {
                             try {
-                                android.widget.Toast.makeText(mActivity,
+                                Toast.makeText(mActivity,
                                         "登录已取消，请重新登录",
-                                        android.widget.Toast.LENGTH_SHORT).show();
+                                        Toast.LENGTH_SHORT).show();
                                 VivoUnionSDK.login(mActivity);
                             } catch (Throwable e) {
                                 Log.e(TAG, "重新登录失败", e);
